@@ -1,0 +1,7 @@
+package com.solmevik.syriDorKey.business.bean;
+
+/**
+ * Event with no fields; its type alone is the message.
+ */
+public class ReqloginEventBean {
+}
