@@ -1,0 +1,43 @@
+package com.solmevik.syriDorKey.business.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solmevik.syriDorKey.R;
+
+/**
+ * Binds DisclaimerActivity's toolbar views.
+ */
+public class DisclaimerActivity_ViewBinding implements Unbinder {
+  private DisclaimerActivity target;
+
+  @UiThread
+  public DisclaimerActivity_ViewBinding(DisclaimerActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DisclaimerActivity_ViewBinding(final DisclaimerActivity target, View source) {
+    this.target = target;
+
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DisclaimerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarTitle = null;
+    target.toolbar = null;
+  }
+}
