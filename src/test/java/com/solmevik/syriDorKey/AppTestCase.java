@@ -9,6 +9,8 @@ import com.syridor.struct.ReqAckTokenField;
 import com.syridor.struct.ReqActivateField;
 import com.syridor.struct.UserField;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Map;
@@ -40,6 +42,10 @@ public abstract class AppTestCase {
             server = BrokerServer.start(URI.create(app().getString(R.string.token_gateway_url)).getPort());
         }
         server.reset();
+        // A click disables ButterKnife's clicks until the main looper runs; a new test's looper
+        // starts empty.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(AppContext.class, "mDeviceToken", "");
     }
 
     /**
@@ -69,6 +75,18 @@ public abstract class AppTestCase {
         }
         idle(Duration.ZERO);
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /**
+     * Lets answers already on their way arrive and be handled.
+     */
+    protected static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(Duration.ZERO);
     }
 
     protected static void idle(Duration duration) {

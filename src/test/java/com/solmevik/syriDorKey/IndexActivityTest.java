@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,16 +118,20 @@ public class IndexActivityTest extends AppTestCase {
     }
 
     @Test
-    public void swipeMenusOpenReactivateAndNoticeForTheRowsKey() {
+    public void noticeFromTheSwipeMenuShowsAndRegistersThisDevicesPushToken() {
         storeKey("KGIASIA", "A1000001", true);
         IndexActivity index = open();
-        swipeMenu(index, 0, 1);
-        Intent reactivate = shadowOf(index).getNextStartedActivity();
-        assertEquals("A1000001", ((UserBean) reactivate.getSerializableExtra("userBean")).getUserCode());
         swipeMenu(index, 0, 2);
-        Intent notice = shadowOf(index).getNextStartedActivity();
-        assertEquals(NoticeTypeActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals("KGIASIA", ((UserBean) notice.getSerializableExtra("userBean")).getBrokerID());
+        Intent intent = shadowOf(index).getNextStartedActivity();
+        assertEquals("A1000001", ((UserBean) intent.getSerializableExtra("userBean")).getUserCode());
+        ReflectionHelpers.setStaticField(AppContext.class, "mDeviceToken", "push-token-3");
+        ActivityController<NoticeTypeActivity> notice = Robolectric.buildActivity(NoticeTypeActivity.class, intent).setup();
+        TextView status = notice.get().findViewById(R.id.noticeStatus);
+        assertEquals(index.getString(R.string.notice_off), status.getText());
+        notice.get().findViewById(R.id.registerBn).performClick();
+        await(() -> "push-token-3".equals(key("KGIASIA", "A1000001").deviceToken));
+        notice.pause().resume();
+        assertEquals(index.getString(R.string.notice_on), status.getText());
     }
 
     @Test
@@ -177,7 +182,7 @@ public class IndexActivityTest extends AppTestCase {
     }
 
     @Test
-    public void gatewayIsAskedForEachBrokerUntilAllHaveAnswered() throws InterruptedException {
+    public void gatewayIsAskedForEachBrokerUntilAllHaveAnswered() {
         storeKey("KGIASIA", "A1000001", true);
         storeKey("KGIWM", "B2000002", true);
         server.reset();
@@ -190,7 +195,7 @@ public class IndexActivityTest extends AppTestCase {
         idle(Duration.ofSeconds(5));
         await(() -> server.requests("getssm").size() == 6);
         idle(Duration.ofSeconds(10));
-        Thread.sleep(300);
+        settle();
         assertEquals(6, server.requests("getssm").size());
         assertEquals(server.webApiUrl("KGIWM"), key("KGIWM", "B2000002").webAPIUrl);
     }
