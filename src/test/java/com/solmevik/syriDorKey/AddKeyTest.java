@@ -80,8 +80,8 @@ public class AddKeyTest extends AppTestCase {
 
     private static void awaitActive(IndexActivity index, String brokerID, String userCode) {
         await(() -> key(brokerID, userCode) != null && key(brokerID, userCode).ackStatus == 1);
-        await(() -> ((TextView) IndexActivityTest.list(index).getChildAt(0).findViewById(R.id.otpCode)).getText()
-                .toString().equals(AppContext.getKeyApi().CalculateTOTP(brokerID, userCode)));
+        await(() -> isRecentCode(((TextView) IndexActivityTest.list(index).getChildAt(0).findViewById(R.id.otpCode))
+                .getText().toString(), key(brokerID, userCode).securityKey));
     }
 
     @Test

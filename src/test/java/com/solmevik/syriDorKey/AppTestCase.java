@@ -12,10 +12,16 @@ import com.syridor.struct.UserField;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -114,6 +120,26 @@ public abstract class AppTestCase {
             AppContext.getKeyApi().ReqAckToken(ack);
         }
         return qr;
+    }
+
+    /**
+     * Whether code is the RFC 6238 code (HMAC-SHA1, 6 digits) of the hex secret for this
+     * 30-second step or the one before, as a code shown a moment ago is.
+     */
+    protected static boolean isRecentCode(String code, String hexSecret) {
+        long step = System.currentTimeMillis() / 30000;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(HexFormat.of().parseHex(hexSecret), "HmacSHA1"));
+            for (long s = step - 1; s <= step; s++) {
+                byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(s).array());
+                int binary = ByteBuffer.wrap(hash, hash[19] & 0xf, 4).getInt() & 0x7fffffff;
+                if (String.format("%06d", binary % 1000000).equals(code)) return true;
+            }
+            return false;
+        } catch (GeneralSecurityException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class FrameworkTest extends AppTestCase {
 
@@ -53,28 +54,15 @@ public class FrameworkTest extends AppTestCase {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("尚未开发，敬请期待！", ((TextView) page.getChildAt(1)).getText());
 
-        ReflectionShow.showWaitDialog(tabs);
+        ReflectionHelpers.callInstanceMethod(tabs, "showWaitDialog");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ReflectionShow.hideWaitDialog(tabs);
+        ReflectionHelpers.callInstanceMethod(tabs, "hideWaitDialog");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         AppViewPageStateAdapter stateAdapter = new AppViewPageStateAdapter(host.getSupportFragmentManager(), host);
         stateAdapter.setmTabs(tabs.onSetupTab());
         assertEquals(2, stateAdapter.getCount());
         assertTrue(stateAdapter.getItem(0) instanceof AppUndevelopedFragment);
-    }
-
-    /**
-     * Calls the fragment's protected wait-dialog methods.
-     */
-    static class ReflectionShow {
-        static void showWaitDialog(AppTabLayoutFragment fragment) {
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(fragment, "showWaitDialog");
-        }
-
-        static void hideWaitDialog(AppTabLayoutFragment fragment) {
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(fragment, "hideWaitDialog");
-        }
     }
 
     @Test

@@ -81,7 +81,7 @@ public class IndexActivityTest extends AppTestCase {
         assertEquals("KGIWM(*******0002)", text(pending, R.id.userCode));
         assertEquals("------", text(pending, R.id.otpCode));
         assertEquals(View.VISIBLE, pending.findViewById(R.id.retryBn).getVisibility());
-        assertEquals(AppContext.getKeyApi().CalculateTOTP("KGIASIA", "A1000001"), text(active, R.id.otpCode));
+        assertTrue(isRecentCode(text(active, R.id.otpCode), key("KGIASIA", "A1000001").securityKey));
         int seconds = Integer.parseInt(text(active, R.id.minuteValue));
         assertTrue(seconds >= 1 && seconds <= 30);
         assertEquals(View.GONE, active.findViewById(R.id.retryBn).getVisibility());
@@ -101,7 +101,7 @@ public class IndexActivityTest extends AppTestCase {
         IndexActivity index = open();
         list(index).getChildAt(0).findViewById(R.id.retryBn).performClick();
         await(() -> key("KGIASIA", "A1000001").ackStatus == 1);
-        await(() -> text(list(index).getChildAt(0), R.id.otpCode).length() == 6);
+        await(() -> isRecentCode(text(list(index).getChildAt(0), R.id.otpCode), key("KGIASIA", "A1000001").securityKey));
     }
 
     @Test
@@ -213,7 +213,7 @@ public class IndexActivityTest extends AppTestCase {
         });
         String reply = "{\"requestHead\":\"acktoken\",\"brokerID\":\"KGIASIA\",\"userCode\":\"A1000001\",\"errorCode\":%d,\"errorMsg\":\"server text\"}";
         index.ackCallback.onSuccess(String.format(reply, -1));
-        assertEquals(ShadowToast.getTextOfLatestToast(), "The broker no longer knows this key. Please reactivate it.");
+        assertEquals("The broker no longer knows this key. Please reactivate it.", ShadowToast.getTextOfLatestToast());
         index.ackCallback.onSuccess(String.format(reply, -2));
         assertTrue(stored.isEmpty());
         index.ackCallback.onSuccess(String.format(reply, 3));

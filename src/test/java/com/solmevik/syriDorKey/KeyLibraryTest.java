@@ -17,13 +17,8 @@ import com.syridor.struct.RspGetSSMField;
 import com.syridor.struct.RspLoginField;
 import com.syridor.struct.UserField;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.HexFormat;
 import java.util.List;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,20 +89,8 @@ public class KeyLibraryTest extends AppTestCase {
         return field;
     }
 
-    /**
-     * RFC 6238 with HMAC-SHA1 and 6 digits, for the given 30-second step.
-     */
-    private static String rfc6238(String hexSecret, long step) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(HexFormat.of().parseHex(hexSecret), "HmacSHA1"));
-        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
-        int offset = hash[19] & 0xf;
-        int binary = ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff;
-        return String.format("%06d", binary % 1000000);
-    }
-
     @Test
-    public void keysGoFromPendingToActiveWithTheirTimeBasedCode() throws Exception {
+    public void keysGoFromPendingToActiveWithTheirTimeBasedCode() {
         ReqActivateField activate = record(new ReqActivateField(), "A1000001");
         activate.activationCode = "12345678";
         activate.webAPIUrl = "http://127.0.0.1/broker";
@@ -119,10 +102,8 @@ public class KeyLibraryTest extends AppTestCase {
         ack.encryptedSecurityKey = "3132333435363738393031323334353637383930";
         api.UpdateAckTokenData(ack);
         assertEquals(1, key("KGIASIA", "A1000001").ackStatus);
-        long step = System.currentTimeMillis() / 30000;
         String code = api.CalculateTOTP("KGIASIA", "A1000001");
-        assertTrue(code, code.equals(rfc6238(ack.encryptedSecurityKey, step))
-                || code.equals(rfc6238(ack.encryptedSecurityKey, step + 1)));
+        assertTrue(code, isRecentCode(code, ack.encryptedSecurityKey));
         assertEquals(List.of("activate A1000001", "ack A1000001"), answers);
     }
 

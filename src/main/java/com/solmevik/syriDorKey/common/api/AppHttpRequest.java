@@ -47,7 +47,6 @@ public class AppHttpRequest {
         field.brokerID = brokerID;
         field.activationCode = activationCode;
         field.webAPIUrl = webApiURL;
-        field.deviceToken = AppContext.getmDeviceToken();
         field.requestHead = "activate";
         field.time = DateUtil.getCurDateTime();
         field.reference = UUID.randomUUID().toString();
@@ -60,7 +59,6 @@ public class AppHttpRequest {
         field.userCode = bean.getUserCode();
         field.activationCode = bean.getActivationCode();
         field.webAPIUrl = bean.getWebAPIUrl();
-        field.deviceToken = AppContext.getmDeviceToken();
         field.requestHead = "acktoken";
         field.time = DateUtil.getCurDateTime();
         field.reference = UUID.randomUUID().toString();
