@@ -43,6 +43,7 @@ public class AddKeyTest extends AppTestCase {
         for (int x = 0; x < 200; x++)
             for (int y = 0; y < 200; y++) image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
         File file = File.createTempFile("scan", ".png");
+        file.deleteOnExit();
         ImageIO.write(image, "png", file);
         return file;
     }
