@@ -478,6 +478,8 @@ public class IndexActivity extends AppActivity implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
+        getssmHandler.removeCallbacks(getssmRunnable);
     }
 
 
@@ -825,8 +827,8 @@ public class IndexActivity extends AppActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to the home screen instead of finishing this activity, so the timers and
-        // EventBus registration stay alive.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // EventBus registration stay alive. With the drawer open, back closes it (onBackPressed).
+        if (keyCode == KeyEvent.KEYCODE_BACK && !drawerLayout.isDrawerOpen(Gravity.START)) {
             //back to home
             Intent i = new Intent(Intent.ACTION_MAIN);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -23,6 +23,8 @@ public class LaunchActivity extends Activity {
 
     private CountDownTimer mCountdownTimer = null;
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,13 +36,15 @@ public class LaunchActivity extends Activity {
 
         // Waits one second before the countdown starts; a tap on the label can still leave
         // earlier.
-        new Handler().postDelayed(attemptLockout, 1000);
+        handler.postDelayed(attemptLockout, 1000);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the timer so onFinish cannot open the next screen after this activity is gone.
+        // Drops the pending start and stops the timer so onFinish cannot open the next screen after
+        // this activity is gone.
+        handler.removeCallbacks(attemptLockout);
         if (mCountdownTimer != null) mCountdownTimer.cancel();
     }
 

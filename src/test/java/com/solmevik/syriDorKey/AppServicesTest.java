@@ -2,11 +2,14 @@ package com.solmevik.syriDorKey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.solmevik.syriDorKey.business.service.KeepLiveJobService;
 import com.solmevik.syriDorKey.business.util.ApiInfo;
@@ -25,6 +28,15 @@ public class AppServicesTest extends AppTestCase {
         assertEquals("127.0.0.1", info.activateInfo.clientIP);
         assertEquals("Loopback,This machine,", info.reqLoginField.location);
         assertEquals(TimeZone.getDefault().getID(), info.deleteKeyInfo.timeZone);
+    }
+
+    @Test
+    public void aWifiOnlyDeviceFetchesTheClientInfoToo() {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> server.requests("clientinfo").size() == 1);
     }
 
     @Test

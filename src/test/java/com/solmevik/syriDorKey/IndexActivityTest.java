@@ -201,6 +201,18 @@ public class IndexActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aClosedKeyListStopsAskingTheGateway() {
+        storeKey("KGIASIA", "A1000001", true);
+        server.reset();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        await(() -> server.requests("getssm").size() == 1);
+        controller.pause().stop().destroy();
+        idle(Duration.ofSeconds(10));
+        settle();
+        assertEquals(1, server.requests("getssm").size());
+    }
+
+    @Test
     public void ackErrorsMinusOneAndMinusTwoReloadOthersAreStored() {
         storeKey("KGIASIA", "A1000001", false);
         IndexActivity index = open();

@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchActivityTest extends AppTestCase {
 
@@ -43,6 +44,18 @@ public class LaunchActivityTest extends AppTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    @Test
+    public void aTapBeforeTheCountdownOpensTheNextScreenOnce() {
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity activity = controller.get();
+        activity.findViewById(R.id.count).performClick();
+        assertEquals(InitDisclaimerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        idle(Duration.ofSeconds(5));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

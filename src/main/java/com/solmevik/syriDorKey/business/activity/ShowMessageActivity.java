@@ -88,6 +88,7 @@ public class ShowMessageActivity extends Activity {
                 adapter.notifyItemInserted(list.size()-1);
             }else {
                 list.add(userBean);
+                adapter.notifyItemInserted(list.size()-1);
             }
         }
 

@@ -231,6 +231,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ItemVi
      * broker ID or user code throw here.
      */
     public void setAcking(String brokerID, String userCode, boolean isAcking) {
+        if (mItems == null) return;
         for (UserBean bean : mItems) {
             if (bean.getBrokerID().equals(brokerID) && bean.getUserCode().equals(userCode)) {
                 bean.setAcking(isAcking);
@@ -243,6 +244,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ItemVi
      * True if any row is still activating.
      */
     public boolean getIsHadAcking() {
+        if (mItems == null) return false;
         for (UserBean bean : mItems) {
             if (bean.isAcking()) {
                 return true;

@@ -22,14 +22,16 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // A device without a mobile radio has no mobile network info.
+        boolean mobileConnected = mobileInfo != null && mobileInfo.isConnected();
         // The else-if condition is just the negation of this one, so exactly one branch runs per
         // broadcast.
-        if (!mobileInfo.isConnected() && !wifiInfo.isConnected()) {
+        if (!mobileConnected && !wifiInfo.isConnected()) {
             // unconnect network
-        } else if (mobileInfo.isConnected() || wifiInfo.isConnected()) {
+        } else if (mobileConnected || wifiInfo.isConnected()) {
             // connect network
             CommonHandle.getClientInfo();
-            if (mobileInfo.isConnected()) {
+            if (mobileConnected) {
             } else if (wifiInfo.isConnected()) {
             }
 

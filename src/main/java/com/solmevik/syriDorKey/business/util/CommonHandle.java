@@ -198,8 +198,7 @@ public class CommonHandle {
 				}
 			}
 		}
-		try {
-			InputStream ins = AppContext.context().getAssets().open("messages.xml");
+		try (InputStream ins = AppContext.context().getAssets().open("messages.xml")) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			Document doc = builder.parse(ins);
