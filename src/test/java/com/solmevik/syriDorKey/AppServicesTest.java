@@ -35,8 +35,11 @@ public class AppServicesTest extends AppTestCase {
         ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(NetworkInfo.State.CONNECTED);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        // The start's own request may arrive after the server was reset.
+        settle();
+        int atStart = server.requests("clientinfo").size();
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> server.requests("clientinfo").size() == 1);
+        await(() -> server.requests("clientinfo").size() == atStart + 1);
     }
 
     @Test
