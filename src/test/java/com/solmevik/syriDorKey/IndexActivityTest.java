@@ -194,6 +194,8 @@ public class IndexActivityTest extends AppTestCase {
         server.createUser("KGIWM", "B2000002", "b@example.com", "91234568");
         idle(Duration.ofSeconds(5));
         await(() -> server.requests("getssm").size() == 6);
+        // The answers are handled before the clock moves on to the next pass.
+        settle();
         idle(Duration.ofSeconds(10));
         settle();
         assertEquals(6, server.requests("getssm").size());
